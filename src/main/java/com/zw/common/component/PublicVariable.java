@@ -1,0 +1,8 @@
+package com.zw.common.component;
+
+/**
+ * 公共变量
+ */
+public class PublicVariable {
+
+}
