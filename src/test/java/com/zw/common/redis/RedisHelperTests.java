@@ -80,6 +80,27 @@ class RedisHelperTests {
         assertEquals(Map.of("b", "2", "c", "3"), redisHelper.getHashAllValues(key, 6));
     }
 
+    @Test
+    void emptyValuesWhileTheServerIsGoneThenBackOnItsReturn() throws Exception {
+        redisHelper.setString(key, "v", 7);
+        run("redis-cli", "-p", "6379", "shutdown", "nosave");
+        try {
+            assertNull(redisHelper.get(key, 7));
+            assertFalse(redisHelper.isContainsKey(key, 7));
+            assertTrue(redisHelper.getHashAllValues(key, 7).isEmpty());
+        } finally {
+            run("bin/services");
+        }
+        await(() -> {
+            redisHelper.setString(key, "back", 7);
+            return "back".equals(redisHelper.get(key, 7));
+        }, 30);
+    }
+
+    private static void run(String... command) throws Exception {
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
     private long ttl(String key, int dbIndex) {
         Jedis jedis = redisHelper.getJedis(dbIndex);
         try {
