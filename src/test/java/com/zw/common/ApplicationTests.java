@@ -209,7 +209,7 @@ public class ApplicationTests {
             systemConfig.setMinAlarmSize(Integer.MAX_VALUE);
             producerQueue.getProducerMessage();
             assertEquals(0, CommonVariable.ALLOW_RECEIVE_LEVEL);
-            assertTrue(producerQueue.getSendMsgTimeInfo().getIntValue("queueSize") >= 0);
+            assertNotNull(producerQueue.getSendMsgTimeInfo().getInteger("queueSize"));
         } finally {
             systemConfig.setAlarmSize(alarmSize);
             systemConfig.setMaxAlarmSize(maxAlarmSize);
