@@ -92,7 +92,7 @@ public class DevOpsUtil {
     /**
      * 判断距上次发送该告警是否已超过间隔时间，超过则记录本次发送时间
      */
-    private boolean checkMessage(String messageId) {
+    private synchronized boolean checkMessage(String messageId) {
         Long nowTime = DateTimeUtil.getNowSecondTimestamp();
         String key = devopsConfig.getArtifactId() + "_" + messageId;
 

@@ -100,7 +100,9 @@ public class KafkaProducerQueue {
         try {
             //判断队列是否积压
             Long l = RECEIVE_NUM;
-            RECEIVE_NUM += 1;
+            synchronized (KafkaProducerQueue.class) {
+                RECEIVE_NUM += 1;
+            }
             PRODUCER_MESSAGE_QUEUE.put(kafkaMessage);
             int queueSize = PRODUCER_MESSAGE_COUNT.incrementAndGet();
             String alarmCount = "";

@@ -35,8 +35,8 @@ public class RedisBeanQueue {
      */
     public static void putRedisBean(RedisBean redisBean) {
         try {
-            queue.put(redisBean);
-        } catch (InterruptedException e) {
+            queue.offer(redisBean);
+        } catch (Exception e) {
 
         }
     }

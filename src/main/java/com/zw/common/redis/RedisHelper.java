@@ -79,6 +79,11 @@ public class RedisHelper {
             }
         } catch (Exception e) {
             log.error("Get jedis error ,JEDIS_RESOURCES_COUNT:{}; {}", JEDIS_RESOURCES_COUNT.get(), e);
+            //select失败时关闭已获取的连接，不返回给调用方
+            if (jedis != null) {
+                jedis.close();
+                jedis = null;
+            }
             Long nowTime = DateTimeUtil.getNowSecondTimestamp();
 
             if (reconnectionStartPoint == null) {
@@ -101,6 +106,10 @@ public class RedisHelper {
 
                     log.info("Redis重连成功！");
                 } catch (Exception e1) {
+                    if (jedis != null) {
+                        jedis.close();
+                        jedis = null;
+                    }
                     reconnectionStartPoint = nowTime;
                     log.error("Redis重连失败！将在{}s后再次尝试重连", RECONNECTION_INTERVAL, e1);
                 }

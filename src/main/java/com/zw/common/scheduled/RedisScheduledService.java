@@ -27,6 +27,8 @@ public class RedisScheduledService {
     @Autowired
     private RedisHelper redisHelper;
 
+    //待刷新的redis数据，本次刷新异常结束时留待下次刷新
+    private Map<Integer,List<RedisBean>> refreshMap = new ConcurrentHashMap<>();
 
     //每秒执行一次 刷新redis数据
     @Scheduled(initialDelay=1000, fixedDelay=1000)
@@ -34,7 +36,6 @@ public class RedisScheduledService {
         //批量更新redis：超过3秒或累计超过100条刷新一次
         try {
             //异步刷新redis数据
-            Map<Integer,List<RedisBean>> refreshMap = new ConcurrentHashMap<>();
             Long lastTime = SystemTimeClock.nowSecondTimestamp();
             int refreshCount = 0;
             log.debug("启动刷新redis 数据线程");
@@ -65,6 +66,7 @@ public class RedisScheduledService {
             }
         }catch (Exception e){
             //当前线程发生异常直接结束此次线程
+            log.error("刷新redis数据异常:{}", e.getMessage(), e);
         }
     }
 

@@ -9,13 +9,16 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.exceptions.JedisConnectionException;
 
 import static com.zw.common.ApplicationTests.await;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.doThrow;
 
 /**
  * RedisHelper 与批量写入：经 Sentinel 找到的真实 Redis
@@ -23,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.*;
 @SpringBootTest
 class RedisHelperTests {
 
-    @Autowired
+    @SpyBean
     RedisHelper redisHelper;
 
     final String key = "test-" + UUID.randomUUID();
@@ -44,6 +47,14 @@ class RedisHelperTests {
         assertTrue(ttl(key + ":setex", 2) > 0);
         assertEquals("v3", redisHelper.getHashField(key + ":hash", "f", 3));
         assertTrue(ttl(key + ":hash", 3) > 0);
+    }
+
+    @Test
+    void beansOfAFailedFlushAreWrittenByTheNextOne() throws Exception {
+        doThrow(new JedisConnectionException("write failed")).doCallRealMethod()
+                .when(redisHelper).setStringPipeline(anyList(), eq(8));
+        RedisBeanQueue.putRedisBean(new RedisBean(key, "v", 8));
+        await(() -> "v".equals(redisHelper.get(key, 8)), 15);
     }
 
     @Test
