@@ -210,7 +210,7 @@ public class RedisHelper {
             for (RedisBean redisBean : list) {
                 switch (redisBean.getType()) {
                     //缓存KEY-VALUE
-                    case 0:
+                    case RedisBean.BEAN_TYPE_ADD:
                         if (redisBean.getSeconds() > 0) {
                             pl.setex(redisBean.getKey(), redisBean.getSeconds(), redisBean.getData());
                         } else {
@@ -218,14 +218,14 @@ public class RedisHelper {
                         }
                         break;
                     //缓存HASH字段
-                    case 1:
+                    case RedisBean.BEAN_TYPE_HASH_ADD:
                         pl.hset(redisBean.getKey(), redisBean.getFeild(), redisBean.getData());
                         if (redisBean.getSeconds() > 0) {
                             pl.expire(redisBean.getKey(), redisBean.getSeconds());
                         }
                         break;
                     //删除KEY
-                    case 2:
+                    case RedisBean.BEAN_TYPE_DEL:
                         pl.del(redisBean.getKey());
                 }
             }
