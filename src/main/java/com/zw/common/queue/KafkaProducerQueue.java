@@ -99,7 +99,6 @@ public class KafkaProducerQueue {
     public void sendMsg(KafkaMessage kafkaMessage) {
         try {
             //判断队列是否积压
-            Long l = RECEIVE_NUM;
             synchronized (KafkaProducerQueue.class) {
                 RECEIVE_NUM += 1;
             }
