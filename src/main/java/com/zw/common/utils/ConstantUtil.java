@@ -329,9 +329,9 @@ public class ConstantUtil {
     public static final int WEB_809_CHECK_SERVER_STATUS_RSP = 0x0d06;
     //***********************************************************************************************
     /** F3 CLBS 设置参数*/
-    public static final int F3_CLBS_SET_PARAM = 15958275;
+    public static final int F3_CLBS_SET_PARAM = 0xF38103;
     /** F3 CLBS 设置跟踪*/
-    public static final int F3_CLBS_SET_TRACE = 15958530;
+    public static final int F3_CLBS_SET_TRACE = 0xF38202;
     /*** ASO_CLBS 定点补报*/
     public static final int ASO_CLBS_FIXED_POINT = 0x00A89219;
     /*** ASO_CLBS 透传*/
